@@ -1,0 +1,7 @@
+package com.brimeria.qualificar.data
+
+/**
+ * Holds a course, one of its professional outlets and its teaching level.
+ */
+class CursoSaidaProfissionalNivelEnsino(var CursoNome: String, var SaidaProfissional: String, var NivelEnsino:String)  {
+}
