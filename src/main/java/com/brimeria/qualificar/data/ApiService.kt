@@ -45,10 +45,10 @@ interface ApiService {
         // @Expose only has effect when Gson is built with excludeFieldsWithoutExposeAnnotation.
         @SerializedName("RedeEscolarDados")
         @Expose
-        var RedeEscolarDados: RedeEscolarDados
+        var redeEscolarDados: RedeEscolarDados
 
         init {
-            RedeEscolarDados = dados
+            redeEscolarDados = dados
         }
     }
 
@@ -75,10 +75,10 @@ interface ApiService {
     class ProvinciasLastResult(dados: RedeEscolarDados) {
         @SerializedName("RedeEscolarDadosInstituicoes")
         @Expose
-        var RedeEscolarDados: RedeEscolarDados
+        var redeEscolarDados: RedeEscolarDados
 
         init {
-            RedeEscolarDados = dados
+            redeEscolarDados = dados
         }
     }
 
@@ -175,7 +175,7 @@ interface ApiService {
     class CoursesResult(
         @field: Expose
         @field: SerializedName("RedeEscolarDadosCurso")
-        var RedeEscolarDados: RedeEscolarDadosCurso,
+        var redeEscolarDados: RedeEscolarDadosCurso,
 
         @field: Expose
         @field: SerializedName("RedeEscolarDadosInstituicoes")
@@ -185,7 +185,7 @@ interface ApiService {
     class InstitutionsResult(
         @field: Expose
         @field: SerializedName("RedeEscolarDadosInstituicoes")
-        var RedeEscolarDados: RedeEscolarDadosInstituicoes
+        var redeEscolarDados: RedeEscolarDadosInstituicoes
     )
 
     /**
@@ -220,13 +220,13 @@ interface ApiService {
     )
 
     /**
-     * Data is null when the Dados key is absent, and an empty array when the key is present but
+     * data is null when the Dados key is absent, and an empty array when the key is present but
      * empty.
      */
     class RedeEscolarDadosCursosInstituicoesProvincias(
         @field: Expose
         @field: SerializedName("Dados")
-        var Data: Array<CursoSaidaProfissionalNivelEnsino>? = null
+        var data: Array<CursoSaidaProfissionalNivelEnsino>? = null
     )
 
     /**
@@ -242,6 +242,6 @@ interface ApiService {
     class LastCursosNivelEnsinoAll(
         @field: Expose
         @field: SerializedName("Dados")
-        var Data: Array<CursoDadosPesquisa>? = null
+        var data: Array<CursoDadosPesquisa>? = null
     )
 }

@@ -10,28 +10,28 @@ import com.google.gson.annotations.SerializedName
 class CursoDadosPesquisa(
     @Expose
     @SerializedName("CursoNome")
-    var CursoNome: String,
+    var cursoNome: String,
 
     @Expose
     @SerializedName("NivelEnsino")
-    var NivelEnsino: String,
+    var nivelEnsino: String,
 
     @Expose
     @SerializedName("TipoFormacao")
-    var TipoFormacao: String,
+    var tipoFormacao: String,
 
     @Expose
     @SerializedName("InstituicaoEnsino")
-    var InstituicaoEnsino: String,
+    var instituicaoEnsino: String,
 
     @Expose
     @SerializedName("Provincia")
-    var Provincia: String,
+    var provincia: String,
 
     @Expose
     @SerializedName("UnidadeOrganica")
-    var UnidadeOrganica: String,
+    var unidadeOrganica: String,
 
     @Expose
     @SerializedName("TemSaidaProfisisonal")
-    var TemSaidaProfisisonal: Boolean)
+    var temSaidaProfisisonal: Boolean)

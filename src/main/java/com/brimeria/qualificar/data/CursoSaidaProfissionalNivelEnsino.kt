@@ -3,5 +3,5 @@ package com.brimeria.qualificar.data
 /**
  * Holds a course, one of its professional outlets and its teaching level.
  */
-class CursoSaidaProfissionalNivelEnsino(var CursoNome: String, var SaidaProfissional: String, var NivelEnsino:String)  {
+class CursoSaidaProfissionalNivelEnsino(var CursoNome: String, var saidaProfissional: String, var NivelEnsino:String)  {
 }

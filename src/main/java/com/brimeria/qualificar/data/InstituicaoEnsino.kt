@@ -4,35 +4,35 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
 /**
- * WebSite reads the JSON key "Website", and headerText has no Expose annotation, so Gson set to
+ * webSite reads the JSON key "Website", and headerText has no Expose annotation, so Gson set to
  * require Expose skips it.
  */
 class InstituicaoEnsino (
     @Expose
     @SerializedName("Nome")
-    var Nome: String,
+    var nome: String,
 
     @Expose
     @SerializedName("Morada")
-    var Morada: String?,
+    var morada: String?,
 
     @Expose
     @SerializedName("Telefone")
-    var Telefone: String?,
+    var telefone: String?,
 
     @Expose
     @SerializedName("Telefone2")
-    var Telefone2: String?,
+    var telefone2: String?,
 
     @Expose
     @SerializedName("Mail")
-    var Mail: String?,
+    var mail: String?,
 
     @Expose
     @SerializedName("Facebook")
-    var Facebook: String?,
+    var facebook: String?,
 
     @Expose
     @SerializedName("Website")
-    var WebSite: String?,
+    var webSite: String?,
     var headerText: String = "")

@@ -11,19 +11,19 @@ import com.google.gson.annotations.SerializedName
 class InstituicaoEnsinoNome (
     @Expose
     @SerializedName("NomeIE")
-    var NomeIE: String? = "",
+    var nomeIE: String? = "",
 
     @Expose
     @SerializedName("NomeUO")
-    var NomeUO: String? = "",
+    var nomeUO: String? = "",
 
     @Expose
     @SerializedName("Nome")
-    var Nome: String? = "",
+    var nome: String? = "",
 
     @Expose
     @SerializedName("GrandeGrupo")
-    var GrandeGrupo: String = "") : Parcelable {
+    var grandeGrupo: String = "") : Parcelable {
 
     /**
      * Reads the four strings in the order writeToParcel writes them; changing one order without
@@ -37,10 +37,10 @@ class InstituicaoEnsinoNome (
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(NomeIE)
-        parcel.writeString(NomeUO)
-        parcel.writeString(Nome)
-        parcel.writeString(GrandeGrupo)
+        parcel.writeString(nomeIE)
+        parcel.writeString(nomeUO)
+        parcel.writeString(nome)
+        parcel.writeString(grandeGrupo)
     }
 
     /**

@@ -9,8 +9,8 @@ import com.google.gson.annotations.SerializedName
 class RedeEscolarCredenciais (
         @Expose
         @SerializedName("Utilizador")
-        var Utilizador: String,
+        var utilizador: String,
         @Expose
         @SerializedName("PalavraChave")
-        var PalavraChave: String
+        var palavraChave: String
 )

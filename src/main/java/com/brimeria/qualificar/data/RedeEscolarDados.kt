@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
 /**
- * Dados defaults to an empty array when no list is passed.
+ * dados defaults to an empty array when no list is passed.
  */
 class RedeEscolarDados (
         @Expose
@@ -12,5 +12,5 @@ class RedeEscolarDados (
         var Resposta: RedeEscolarResposta,
         @Expose
         @SerializedName("Dados")
-        var Dados: Array<String> =  emptyArray()
+        var dados: Array<String> =  emptyArray()
 )

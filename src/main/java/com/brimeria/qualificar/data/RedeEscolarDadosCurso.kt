@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
 /**
- * Unlike the other wrappers, Dados here is nullable and defaults to null.
+ * Unlike the other wrappers, dados here is nullable and defaults to null.
  */
 class RedeEscolarDadosCurso (
         @Expose
@@ -12,5 +12,5 @@ class RedeEscolarDadosCurso (
         var Resposta: RedeEscolarResposta,
         @Expose
         @SerializedName("Dados")
-        var Dados: Array<CursoDados>? = null
+        var dados: Array<CursoDados>? = null
 )

@@ -1,10 +1,10 @@
 package com.brimeria.qualificar.data
 
 /**
- * DadosIE is required, but DadosUO is nullable, so callers must handle it being absent.
+ * dadosIE is required, but dadosUO is nullable, so callers must handle it being absent.
  */
 class RedeEscolarDadosInstituicao (
     var Resposta: RedeEscolarResposta,
-    var DadosIE: InstituicaoEnsino,
-    var DadosUO: InstituicaoEnsino?
+    var dadosIE: InstituicaoEnsino,
+    var dadosUO: InstituicaoEnsino?
 )

@@ -12,7 +12,7 @@ class RedeEscolarDadosInstituicoes (
         var Resposta: RedeEscolarResposta,
         @Expose
         @SerializedName("Dados")
-        var Dados: Array<InstituicaoEnsinoNome> =  emptyArray(),
+        var dados: Array<InstituicaoEnsinoNome> =  emptyArray(),
         @Expose
         @SerializedName("Success")
         var Success: Boolean = false

@@ -62,7 +62,7 @@ class Repository(
      * Answers synchronously from the static map and always reports success; no network call is
      * made.
      */
-    override fun getProvinces(callback: (Boolean, Array<String>) -> Unit) {
+    override fun getProvinces(callback: (Boolean, Array<String>?) -> Unit) {
         callback(true, provinces.values.toTypedArray())
     }
 
@@ -71,7 +71,7 @@ class Repository(
         course: String,
         teachLevel: String,
         selectedCourseDuration: Int,
-        callback: (Boolean, Array<String>) -> Unit
+        callback: (Boolean, Array<String>?) -> Unit
     ) {
         // The callback goes to remoteRepository unchanged, so when it runs and its success flag
         // are decided there.
@@ -89,14 +89,14 @@ class Repository(
         provincia: String,
         nivelEnsino: String,
         tipoFormacao: String,
-        callback: (Array<CursoDados>) -> Unit
+        callback: (Array<CursoDados>?) -> Unit
     ) = remoteRepository.getCursosProvinciaNivelEnsino(provincia, nivelEnsino, tipoFormacao, callback)
 
     override fun getCursosAreaConhecimento(
         nivelEnsino: String,
         areaConhecimento: String,
         tipoFormacao: String,
-        callback: (Array<CursoDados>) -> Unit
+        callback: (Array<CursoDados>?) -> Unit
     ) = remoteRepository.getCursosAreaConhecimento(
         nivelEnsino,
         areaConhecimento,
@@ -114,7 +114,7 @@ class Repository(
         course: String,
         tipoFormacao: String,
         duracao: Int,
-        callback: (Array<InstituicaoEnsinoNome>) -> Unit
+        callback: (Array<InstituicaoEnsinoNome>?) -> Unit
     ) {
         remoteRepository.getInstituicoesEnsino(
             province,
@@ -128,23 +128,23 @@ class Repository(
 
     override fun getDadosInstituicoesEnsino(
         instituicaoEnsinoNome: InstituicaoEnsinoNome,
-        callback: (RedeEscolarDadosInstituicao) -> Unit
+        callback: (RedeEscolarDadosInstituicao?) -> Unit
     ) = remoteRepository.getDadosInstituicoesEnsino(instituicaoEnsinoNome, callback)
 
-    override fun getAreasConhecimento(callback: (Array<InstituicaoEnsinoNome>) -> Unit) =
+    override fun getAreasConhecimento(callback: (Array<InstituicaoEnsinoNome>?) -> Unit) =
         remoteRepository.getAreasConhecimento(callback)
 
     override fun getDadosSaidaProfisionalCurso(
         courseName: String,
         teachLevel: String,
-        callback: (Array<CursoSaidaProfissionalNivelEnsino>) -> Unit
+        callback: (Array<CursoSaidaProfissionalNivelEnsino>?) -> Unit
     ) {
         remoteRepository.getDadosSaidaProfisionalCurso(courseName, teachLevel, callback)
     }
 
     override fun getLastCursosNivelEnsinoAll(
         query: String,
-        callback: (Array<CursoDadosPesquisa>) -> Unit
+        callback: (Array<CursoDadosPesquisa>?) -> Unit
     ) {
         remoteRepository.getLastCursosNivelEnsinoAll(query, callback)
     }
@@ -152,7 +152,7 @@ class Repository(
     override fun getTeachLevels(
         query: String,
         teachLevelsAccessType: TeachLevelsAccessType,
-        callback: (Array<String>) -> Unit
+        callback: (Array<String>?) -> Unit
     ) {
         remoteRepository.getTeachLevels(query, teachLevelsAccessType, callback)
     }

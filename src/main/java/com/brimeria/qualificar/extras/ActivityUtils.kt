@@ -10,7 +10,7 @@ object ActivityUtils {
     /**
      * Start the given activity
      */
-    val start = { context: Context?, activity: Class<out AppCompatActivity> ->
+    val start = start@{ context: Context?, activity: Class<out AppCompatActivity> ->
         if (context != null)
             context.startActivity(Intent(context, activity))
         else return@start

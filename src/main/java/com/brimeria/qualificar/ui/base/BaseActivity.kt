@@ -30,24 +30,25 @@ abstract class BaseActivity : AppCompatActivity() {
 
     private var progressDialog: ProgressDialog? = null
 
-    abstract val mToolbar: Toolbar?
+    abstract fun getMToolbar(): Toolbar?
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The content view must be set before setupToolbar, which looks up views inside the
         // layout.
-        setContentView(layoutResId)
+        setContentView(getLayoutResId())
         setupToolbar()
         setupViews()
     }
 
-    abstract val layoutResId: Int
+    abstract fun getLayoutResId(): Int
 
 
     private fun setupToolbar() {
         // Any exception below is only logged. That includes a missing search field, a missing home
         // button or a null action bar, and the remaining toolbar setup is then skipped.
         try {
+            val mToolbar = getMToolbar()
             setSupportActionBar(mToolbar)
             mToolbar?.setTitleTextColor(ResourcesCompat.getColor(resources, R.color.white, null))
             mToolbar?.setSubtitleTextColor(ResourcesCompat.getColor(resources, R.color.white, null))

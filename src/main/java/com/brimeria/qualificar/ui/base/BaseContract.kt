@@ -9,6 +9,6 @@ interface BaseContract {
      */
     interface BaseView<out T : BasePresenter> {
 
-        val presenter: T
+        fun getPresenter(): T
     }
 }

@@ -35,7 +35,7 @@ class IntroActivity : AppCompatActivity(), ViewPager.OnPageChangeListener {
 
     override fun onPageSelected(position: Int) {
         val mPrefs = PreferencesHelper()
-        val isFirstTime = mPrefs.isFirstTime()
+        val isFirstTime = mPrefs.isFirstTime
         // On the first run the button only appears on the last slide
         when (isFirstTime) {
             true -> btn_intro_skip.visibility =
@@ -68,7 +68,7 @@ class IntroActivity : AppCompatActivity(), ViewPager.OnPageChangeListener {
             // slide leaves it set, so the intro shows again next launch. handleNavigation finishes
             // the activity itself.
             if (intro_view_pager.currentItem == slides.size - 1) {
-                PreferencesHelper().setFirstTime(false)
+                PreferencesHelper().isFirstTime = false
                 handleNavigation()
                 return@setOnClickListener
             }

@@ -23,8 +23,7 @@ import android.content.Intent
 class LoginActivity : BaseActivity(), LoginContract.View {
 
     override fun getLayoutResId(): Int = R.layout.activity_login
-    override val mToolbar: Toolbar?
-        get() = findViewById<Toolbar>(R.id.toolbar_default)
+    override fun getMToolbar(): Toolbar? = findViewById<Toolbar>(R.id.toolbar_default)
     override fun getPresenter(): LoginContract.Presenter = LoginPresenter(this, AuthRepository())
 
     private lateinit var googleSignInClient: GoogleSignInClient

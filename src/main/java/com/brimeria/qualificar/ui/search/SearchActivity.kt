@@ -38,7 +38,7 @@ class SearchActivity : BaseActivity(), (CursoDadosPesquisa, Boolean) -> Unit {
 
         if (buttonClick) {
             //Professional details
-            Qualificar.setLevelOfEducationDisplay(courseData.tipoFormacao)
+            Qualificar.levelOfEducationDisplay = courseData.tipoFormacao
             val bundle = Bundle()
             bundle.putString("com.brimeria.qualificar.extras.QUERY_COURSE_KEY", courseData.cursoNome)
             bundle.putString("com.brimeria.qualificar.ui.courses.QUERY_TRAINIG_TYPE__KEY", courseData.tipoFormacao)

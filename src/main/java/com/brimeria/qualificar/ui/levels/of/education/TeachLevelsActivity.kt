@@ -144,7 +144,7 @@ class TeachLevelsActivity : BaseActivity(), (NivelEnsino) -> Unit {
         bundle.putString("com.brimeria.qualificar.ui.courses.QUERY_TRAINIG_TYPE__KEY", level.tipoensino)
         bundle.putString("com.brimeria.qualificar.ui.courses.QUERY_TEACH_LEVEL__KEY", level.nivel)
         // The display name is stored in Qualificar before CoursesActivity starts.
-        Qualificar.setLevelOfEducationDisplay(level.nomeDisplay)
+        Qualificar.levelOfEducationDisplay = level.nomeDisplay
         ActivityUtils.startWith(this, bundle, CoursesActivity::class.java)
     }
 

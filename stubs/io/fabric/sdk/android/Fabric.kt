@@ -1,0 +1,16 @@
+// Stand-in for Fabric (not served here): it holds the kits it is started with and sends nothing.
+package io.fabric.sdk.android
+
+import android.content.Context
+
+class Fabric private constructor(val context: Context, val kits: List<Any>) {
+
+    companion object {
+        var instance: Fabric? = null
+            private set
+
+        fun with(context: Context, vararg kits: Any): Fabric {
+            return Fabric(context, kits.toList()).also { instance = it }
+        }
+    }
+}
