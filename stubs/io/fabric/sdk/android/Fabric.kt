@@ -6,11 +6,6 @@ import android.content.Context
 class Fabric private constructor(val context: Context, val kits: List<Any>) {
 
     companion object {
-        var instance: Fabric? = null
-            private set
-
-        fun with(context: Context, vararg kits: Any): Fabric {
-            return Fabric(context, kits.toList()).also { instance = it }
-        }
+        fun with(context: Context, vararg kits: Any) = Fabric(context, kits.toList())
     }
 }
