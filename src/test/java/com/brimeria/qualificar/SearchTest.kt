@@ -72,19 +72,31 @@ class SearchTest : ApiTest() {
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
 
-    @Test
-    fun noResultsNoApiAndABlankSearchAreToldApart() {
-        api.answer("GetLastCursosNivelEnsinoAll", dados("RedeEscolarDadosCursosInstituicoesProvincias"))
-        val screen = search("xyz")
-        assertEquals(screen.getString(R.string.sem_resultados), state(screen))
-
-        api.fail("GetLastCursosNivelEnsinoAll")
+    private fun searchAgain(screen: SearchActivity, query: String, found: String?) {
+        if (found == null) api.fail("GetLastCursosNivelEnsinoAll")
+        else api.answer("GetLastCursosNivelEnsinoAll", dados("RedeEscolarDadosCursosInstituicoesProvincias", found))
         val field = screen.findViewById<EditText>(R.id.edt_search)
-        field.setText("abc")
+        field.setText(query)
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         waitLoaded(screen)
+    }
+
+    @Test
+    fun noResultsNoApiAndABlankSearchAreToldApartAndLeaveNoEarlierRows() {
+        api.answer("GetLastCursosNivelEnsinoAll", dados("RedeEscolarDadosCursosInstituicoesProvincias", course("Apicultura", "Formação Profissional", false)))
+        val screen = search("api")
+        searchAgain(screen, "xyz", "")
+        assertEquals(screen.getString(R.string.sem_resultados), state(screen))
+        assertEquals(0, rows(screen, R.id.recycler_search_courses).size)
+
+        searchAgain(screen, "api", course("Apicultura", "Formação Profissional", false))
+        assertEquals(1, rows(screen, R.id.recycler_search_courses).size)
+        searchAgain(screen, "abc", null)
         assertEquals(screen.getString(R.string.no_internet), state(screen))
         assertEquals("abc", api.form("GetLastCursosNivelEnsinoAll")["NomeCurso"])
+        assertEquals(0, rows(screen, R.id.recycler_search_courses).size)
+
+        val field = screen.findViewById<EditText>(R.id.edt_search)
 
         field.setText("  ")
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)

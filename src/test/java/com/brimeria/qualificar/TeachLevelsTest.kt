@@ -25,10 +25,10 @@ class TeachLevelsTest : ApiTest() {
 
         assertEquals("LUANDA", api.form("GetLastTipoFormacaoByProvincia")["Provincia"])
         assertEquals("LUANDA", screen.findViewById<TextView>(R.id.tv_province).text.toString())
-        // Each Bacharelato variant maps onto the catalogue's graduate level.
-        assertEquals(listOf("Ensino Secundário Técnico", "Ensino Superior", "Ensino Superior", "Formação Profissional"), levels(screen))
+        // Both Bacharelato variants map onto the catalogue's graduate level, which is shown once.
+        assertEquals(listOf("Ensino Secundário Técnico", "Ensino Superior", "Formação Profissional"), levels(screen))
 
-        rows(screen, R.id.recycler_levels)[3].performClick()
+        rows(screen, R.id.recycler_levels)[2].performClick()
         val next = nextStarted(screen)
         assertEquals(CoursesActivity::class.java.name, next.component!!.className)
         assertEquals("LUANDA", next.getStringExtra(ActivityUtils.QUERY_PROVINCE_KEY))

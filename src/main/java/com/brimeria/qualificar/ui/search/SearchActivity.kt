@@ -111,6 +111,8 @@ class SearchActivity : BaseActivity(), (CursoDadosPesquisa, Boolean) -> Unit {
         // text goes to the repository, while the status line shows the query as typed.
         repository.getLastCursosNivelEnsinoAll(query.trim()) {
             findViewById<ProgressBar>(R.id.progress_bar_default).visibility = View.GONE
+            // An empty or failed answer leaves no rows of the search before it.
+            if (it.isNullOrEmpty()) adapter.addAll(listOf())
             if (it == null) {
                 findViewById<TextView>(R.id.tv_search_state).text = getString(R.string.no_internet)
                 showNoInternetToast()

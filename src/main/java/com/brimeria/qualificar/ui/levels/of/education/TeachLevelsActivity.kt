@@ -114,8 +114,7 @@ class TeachLevelsActivity : BaseActivity(), (NivelEnsino) -> Unit {
             } else {
                 val finalList: ArrayList<NivelEnsino> = arrayListOf()
                 // The outer loop runs over levels, so results keep catalog order, not server
-                // order. A level is added once per matching server value, so several "Bacharelato"
-                // variants add the generic graduate level several times.
+                // order. Each level is shown once, however many server values match it.
                 levels.forEach { nivelEnsino ->
                     data.forEach { valueFromDB ->
                         if (nivelEnsino.tipoensino == valueFromDB) finalList.add(nivelEnsino)
@@ -123,7 +122,7 @@ class TeachLevelsActivity : BaseActivity(), (NivelEnsino) -> Unit {
                         if (valueFromDB.startsWith("Formação Graduada - Bacharelato") && nivelEnsino.tipoensino == "Formação Graduada -") finalList.add(nivelEnsino)
                     }
                 }
-                adapter.addAll(finalList)
+                adapter.addAll(ArrayList(finalList.distinct()))
             }
         }
     }
