@@ -63,6 +63,17 @@ class IntroTest {
     }
 
     @Test
+    fun aPreferencesHelperReadsBackWhatItWasSet() {
+        val prefs = PreferencesHelper()
+        prefs.isFirstTime = false
+        prefs.rememberPassword = true
+        prefs.accessToken = "token"
+        assertFalse(prefs.isFirstTime)
+        assertTrue(prefs.rememberPassword)
+        assertEquals("token", prefs.accessToken)
+    }
+
+    @Test
     fun leavingOpensLoginWithoutAUserAndMainWithOne() {
         PreferencesHelper().isFirstTime = false
         val intro = start(IntroActivity::class.java)

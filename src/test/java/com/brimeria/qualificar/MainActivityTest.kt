@@ -53,6 +53,20 @@ class MainActivityTest : ApiTest() {
     }
 
     @Test
+    fun anEmptyKnowAreasAnswerIsAskedAgainOnTheNextTap() {
+        api.answer("GetAreasConhecimento", dados("RedeEscolarDadosInstituicoes"))
+        val tab = main.findViewById<Button>(R.id.btn_tab_know_areas)
+        tab.performClick()
+        waitLoaded(main)
+        assertEquals(0, rows(main, R.id.recycler_provinces).size)
+
+        api.answer("GetAreasConhecimento", dados("RedeEscolarDadosInstituicoes", """{"Nome":"Saúde"}"""))
+        tab.performClick()
+        waitLoaded(main)
+        assertEquals(listOf("Saúde"), rows(main, R.id.recycler_provinces).map { it.findViewById<TextView>(R.id.tv_title).text.toString() })
+    }
+
+    @Test
     fun knowAreasTabWithoutTheApiShowsTheNoInternetToast() {
         api.fail("GetAreasConhecimento")
         main.findViewById<Button>(R.id.btn_tab_know_areas).performClick()

@@ -17,15 +17,15 @@ class PreferencesHelper(context: Context = Qualificar.applicationContext()) {
      */
     private val editor = preferences.edit()
 
-    // Values are read once at construction; setters only persist to preferences
+    // Values are read once at construction; each setter keeps the new value and persists it
     var accessToken: String = preferences.getString(KEY_LMC_TOKEN, "")!!
-        set(value) = editor.putString(KEY_LMC_TOKEN, value).apply()
+        set(value) { field = value; editor.putString(KEY_LMC_TOKEN, value).apply() }
 
     var rememberPassword: Boolean = preferences.getBoolean(REMEMBER_PASSWORD, false)
-        set(value) = editor.putBoolean(REMEMBER_PASSWORD, value).apply()
+        set(value) { field = value; editor.putBoolean(REMEMBER_PASSWORD, value).apply() }
 
     var isFirstTime:Boolean = preferences.getBoolean(IS_FIRST_TIME,true)
-        set(value) = editor.putBoolean(IS_FIRST_TIME,value).apply()
+        set(value) { field = value; editor.putBoolean(IS_FIRST_TIME,value).apply() }
 
     /**
      * rememberPassword is kept, and this instance's cached properties are not reset by the

@@ -173,10 +173,11 @@ abstract class BaseActivity : AppCompatActivity() {
             } catch (e: Exception) {
                 onBackPressed()
             }
+            return true
         }
 
 
-        // Super is still called after home has been handled.
+        // Super handles every item other than home.
         return super.onOptionsItemSelected(item)
     }
 
@@ -191,7 +192,8 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        // The reference is cleared but the dialog is not dismissed here.
+        // A dialog still showing is dismissed, so it does not outlive this window.
+        progressDialog?.dismiss()
         progressDialog = null
         super.onDestroy()
     }

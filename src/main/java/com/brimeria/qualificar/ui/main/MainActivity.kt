@@ -112,7 +112,8 @@ class MainActivity : BaseActivity(), (String) -> Unit {
         if (view.id != R.id.btn_tab_provinces) {
             // Know areas are fetched once and reused afterwards
             if (knowArea.isEmpty()) {
-                (adapter as ProvincesAdapter).clear()
+                // An empty answer before leaves a KnowAreaAdapter here, with no provinces to clear.
+                (adapter as? ProvincesAdapter)?.clear()
                 findViewById<ProgressBar>(R.id.progress_bar_default).visibility = View.VISIBLE
                 repository.getAreasConhecimento { nomes ->
                     findViewById<ProgressBar>(R.id.progress_bar_default).visibility = View.GONE

@@ -126,7 +126,8 @@ class SearchActivity : BaseActivity(), (CursoDadosPesquisa, Boolean) -> Unit {
                 adapter = SearchCoursesAdapter(this)
                 val recycler = findViewById<RecyclerView>(R.id.recycler_search_courses)
                 recycler.layoutManager = LinearLayoutManager(this)
-                recycler.addItemDecoration(MyDividerDecoration(this))
+                // One divider decoration serves every later search.
+                if (recycler.itemDecorationCount == 0) recycler.addItemDecoration(MyDividerDecoration(this))
                 recycler.adapter = adapter
 
                 adapter.addAll(it.toList())

@@ -39,8 +39,8 @@ class InstitutionsDetailAdapter(private val clickAction: (actionType: Int, value
         notifyDataSetChanged()
     }
     /**
-     * Each optional field is hidden when null or empty; otherwise its text is set and, for phones
-     * and mail, a tap passes the value on.
+     * Each optional field is hidden when null or empty; otherwise it is shown again, its text is set
+     * and, for phones and mail, a tap passes the value on.
      */
     inner class MyViewHolder(mView: View) : RecyclerView.ViewHolder(mView) {
         fun bindView(ie: InstituicaoEnsino) {
@@ -51,6 +51,7 @@ class InstitutionsDetailAdapter(private val clickAction: (actionType: Int, value
             if (ie.morada.isNullOrEmpty()) {
                 itemView.findViewById<LinearLayout>(R.id.layout_institution_address).visibility = View.GONE
             }else{
+                itemView.findViewById<LinearLayout>(R.id.layout_institution_address).visibility = View.VISIBLE
                 itemView.findViewById<TextView>(R.id.tv_institution_address).text = ie.morada
             }
 
@@ -58,6 +59,7 @@ class InstitutionsDetailAdapter(private val clickAction: (actionType: Int, value
             if (ie.telefone.isNullOrEmpty()) {
                 itemView.findViewById<LinearLayout>(R.id.layout_institution_phone).visibility = View.GONE
             }else{
+                itemView.findViewById<LinearLayout>(R.id.layout_institution_phone).visibility = View.VISIBLE
                 itemView.findViewById<TextView>(R.id.tv_institution_phone_number).text = ie.telefone
                 // This branch runs only after telefone was found non-empty, which the !! relies
                 // on.
@@ -68,6 +70,7 @@ class InstitutionsDetailAdapter(private val clickAction: (actionType: Int, value
             if (ie.telefone2.isNullOrEmpty()) {
                 itemView.findViewById<LinearLayout>(R.id.layout_institution_phone2).visibility = View.GONE
             }else{
+                itemView.findViewById<LinearLayout>(R.id.layout_institution_phone2).visibility = View.VISIBLE
                 itemView.findViewById<TextView>(R.id.tv_institution_phone_number2).text = ie.telefone2
                 // The second number uses the same ACTION_CALL code, so both phone rows dial.
                 itemView.findViewById<LinearLayout>(R.id.layout_institution_phone2).setOnClickListener { clickAction(InstitutionDetailsActivity.ACTION_CALL, ie.telefone2!!) }
@@ -77,6 +80,7 @@ class InstitutionsDetailAdapter(private val clickAction: (actionType: Int, value
             if (ie.mail.isNullOrEmpty()) {
                 itemView.findViewById<LinearLayout>(R.id.layout_institution_email).visibility = View.GONE
             }else{
+                itemView.findViewById<LinearLayout>(R.id.layout_institution_email).visibility = View.VISIBLE
                 itemView.findViewById<TextView>(R.id.tv_institution_email).text = ie.mail
                 // Mail taps send ACTION_MAIL with the address as the value.
                 itemView.findViewById<LinearLayout>(R.id.layout_institution_email).setOnClickListener { clickAction(InstitutionDetailsActivity.ACTION_MAIL, ie.mail!!) }
@@ -86,6 +90,7 @@ class InstitutionsDetailAdapter(private val clickAction: (actionType: Int, value
             if (ie.facebook.isNullOrEmpty()) {
                 itemView.findViewById<LinearLayout>(R.id.layout_institution_facebook).visibility = View.GONE
             }else{
+                itemView.findViewById<LinearLayout>(R.id.layout_institution_facebook).visibility = View.VISIBLE
                 // Facebook and website rows only show text; no tap handler is set.
                 itemView.findViewById<TextView>(R.id.tv_institution_facebook).text = ie.facebook
             }
@@ -94,6 +99,7 @@ class InstitutionsDetailAdapter(private val clickAction: (actionType: Int, value
             if (ie.webSite.isNullOrEmpty()) {
                 itemView.findViewById<LinearLayout>(R.id.layout_institution_website).visibility = View.GONE
             }else{
+                itemView.findViewById<LinearLayout>(R.id.layout_institution_website).visibility = View.VISIBLE
                 itemView.findViewById<TextView>(R.id.tv_institution_website).text = ie.webSite
             }
 
