@@ -396,13 +396,11 @@ class RemoteRepository(): IRepository {
     {
         Qualificar.loge("getTeachLevels()...")
 
-        // Only PROVINCE and KNOW_AREA queue a request. For any other access type nothing is sent
-        // and the callback is never invoked.
+        // PROVINCE and KNOW_AREA each queue their own request.
         when (teachLevelsAccessType)
         {
             TeachLevelsAccessType.PROVINCE -> getTeachLevelsByProvince(province = query, callback)
             TeachLevelsAccessType.KNOW_AREA -> getTeachLevelsByKnowArea(query, callback)
-            else -> {}
         }
     }
 

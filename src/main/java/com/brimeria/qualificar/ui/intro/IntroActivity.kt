@@ -128,7 +128,7 @@ class IntroActivity : AppCompatActivity(), ViewPager.OnPageChangeListener {
     private fun handleNavigation() {
         val auth = FirebaseAuth.getInstance()
         // With no signed-in Firebase user this opens login, otherwise the main screen.
-        when (val isUserUnauthenticated = auth.currentUser == null) {
+        when (auth.currentUser == null) {
             true -> ActivityUtils.start(this, LoginActivity::class.java)
             false -> ActivityUtils.start(this, MainActivity::class.java)
         }

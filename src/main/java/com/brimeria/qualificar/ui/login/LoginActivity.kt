@@ -119,7 +119,7 @@ class LoginActivity : BaseActivity(), LoginContract.View {
      * finish removes login from the back stack, so Back from the main screen does not return here.
      */
     override fun startMainActivity() {
-        ActivityUtils.start(this, MainActivity::class.java)!!
+        ActivityUtils.start(this, MainActivity::class.java)
         finish()
     }
 

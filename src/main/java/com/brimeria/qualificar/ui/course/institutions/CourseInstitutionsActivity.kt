@@ -25,7 +25,7 @@ class CourseInstitutionsActivity : BaseActivity(), (InstituicaoEnsinoNome)-> Uni
     private var duracao = 0
 
     override fun getLayoutResId() = R.layout.activity_course_institutions
-    override fun getMToolbar(): Toolbar? = findViewById(R.id.toolbar_default) as Toolbar?
+    override fun getMToolbar(): Toolbar? = findViewById(R.id.toolbar_default)
 
 
     override fun setupViews(){

@@ -72,7 +72,7 @@ class InstitutionDetailsActivity : BaseActivity(), (Int, String) -> Unit {
                 adapter.add(dados.dadosIE)
                 dados.dadosUO?.let {
                     it.headerText = "Dados da Unidade Orgânica"
-                        adapter.add(dados.dadosUO!!)
+                        adapter.add(it)
                 }
 
             }
