@@ -138,12 +138,12 @@ class MainActivity : BaseActivity(), (String) -> Unit {
             }
         } else {
             // Provinces are fetched again on every tap of this tab.
-            repository.getProvinces { _, ss ->
+            repository.getProvinces { _, provinces ->
                 findViewById<ProgressBar>(R.id.progress_bar_default).visibility = View.GONE
                 onTabButtonsClicked(view)
                 adapter = ProvincesAdapter(this)
                 // A null result leaves the adapter empty.
-                ss?.asList()?.let {
+                provinces?.asList()?.let {
                     (adapter as ProvincesAdapter).addAll(it)
                 }
                 findViewById<RecyclerView>(R.id.recycler_provinces).adapter = adapter

@@ -39,11 +39,11 @@ class ProfessionalLeavesActivity : BaseActivity(), (CursoSaidaProfissionalNivelE
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // These key strings match the ones ProvincesActivity writes into the bundle it forwards.
-        val courseKey = intent.getStringExtra("com.brimeria.qualificar.extras.QUERY_COURSE_KEY")
+        val courseName = intent.getStringExtra("com.brimeria.qualificar.extras.QUERY_COURSE_KEY")
         val trainingType = intent.getStringExtra("com.brimeria.qualificar.ui.courses.QUERY_TRAINIG_TYPE__KEY")
         val repository = Repository()
         repository.getDadosSaidaProfisionalCurso(
-                courseKey,
+                courseName,
                 trainingType
         ) { list: Array<CursoSaidaProfissionalNivelEnsino>? ->
             findViewById<ProgressBar>(R.id.progress_bar_default).visibility = View.GONE
